@@ -10,6 +10,10 @@ import java.net.URL;
 
 public class ViooNetWorking {
 
+    /**
+     * Address of the remote config; a setting, so another server can stand in for it.
+     */
+    public static String mConfigUrl = "https://game-config.example/gameConfig.json";
 
 
     public static void requestSeverParams(ViooNetworkListener listener){
@@ -19,7 +23,7 @@ public class ViooNetWorking {
                     // Runs on a new thread so the blocking connect and read stay off the caller's
                     // thread; the listener is therefore called on this worker thread, not the UI
                     // thread.
-                    URL url = new URL("https://game-config.example/gameConfig.json");// 创建URL对象传入服务器的地址
+                    URL url = new URL(mConfigUrl);// 创建URL对象传入服务器的地址
                     HttpURLConnection conn = (HttpURLConnection)url.openConnection();
                     // Both timeouts are 3000 ms, so an unreachable server ends in the catch below
                     // after about 3 s of connecting or 3 s of silence while reading.

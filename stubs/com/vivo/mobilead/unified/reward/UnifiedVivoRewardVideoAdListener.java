@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the vivo ad SDK, which no registry here serves: an ad service is not rebuilt.
+ * Only the members that com.orange.vivo calls; callbacks are posted to the main looper, as a network
+ * answer comes later. A load with an empty position id fails; any other load is ready.
+ */
+package com.vivo.mobilead.unified.reward;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoRewardVideoAdListener {
+    void onAdReady();
+
+    void onAdFailed(VivoAdError vivoAdError);
+
+    void onAdClick();
+
+    void onAdShow();
+
+    void onAdClose();
+
+    void onRewardVerify();
+}
