@@ -41,6 +41,6 @@ public class LaunchTest extends SdkTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ViooAdManager.getInstance().mIsInitSuccess);
         assertEquals(game, ViooTool.mActivity);
-        assertTrue(attached(game.findViewById(R.id.ad_container)));
+        assertTrue(game.findViewById(R.id.ad_container).isAttachedToWindow());
     }
 }

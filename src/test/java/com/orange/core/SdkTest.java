@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.orange.core.floatball.ViooFloatBall;
 import com.orange.core.customerservice.ViooCustomerService;
@@ -31,7 +29,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -41,11 +43,15 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTest {
+    /** What the config server answers; null answers 500. */
     protected volatile String config = "{}";
+    protected final AtomicInteger configRequests = new AtomicInteger();
     private HttpServer server;
 
     @Before
     public void resetSdk() throws Exception {
+        ((Timer) get(ViooAdManager.class, null, "timer")).cancel(); // no tick of an earlier test's ads
+        set(ViooAdManager.class, null, "timer", new Timer());
         set(ViooAdManager.class, null, "mSingleton", null);
         set(ViooChannel.class, null, "mSingleton", null);
         set(ViooFloatBall.class, null, "mSingleton", null);
@@ -58,8 +64,10 @@ public abstract class SdkTest {
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = config.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            configRequests.incrementAndGet();
+            String answer = config;
+            byte[] body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answer == null ? 500 : 200, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -83,17 +91,35 @@ public abstract class SdkTest {
         return game;
     }
 
+    /** Waits for the start of a wall-clock second, so that the second does not turn before the next step. */
+    protected static void freshSecond() throws InterruptedException {
+        while (System.currentTimeMillis() % 1000 > 500) {
+            Thread.sleep(20);
+        }
+    }
+
     protected static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** The views laid over the activity's content, in the order added. */
-    protected static View overlay(Activity activity, int index) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(index);
-    }
+    /** Records what an ad listener is told, in order. */
+    protected static class Recorder implements ViooAdListener {
+        final List<String> calls = new ArrayList<>();
 
-    protected static boolean attached(View view) {
-        return view != null && view.getParent() != null;
+        @Override
+        public void onEvent(String json) {
+            calls.add("event");
+        }
+
+        @Override
+        public void onError(String json) {
+            calls.add("error");
+        }
+
+        @Override
+        public void onClose(boolean finish) {
+            calls.add("close " + finish);
+        }
     }
 
     /** An activity whose package name and assets a test chooses. */
