@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 
 import com.orange.core.launch.ViooStartActivity;
 import com.orange.core.params.ViooParams;
