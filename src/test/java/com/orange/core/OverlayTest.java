@@ -35,6 +35,8 @@ public class OverlayTest extends SdkTest {
         List<String> asked = new ArrayList<>();
         ViooAddCoins.showCoins(game, 50, () -> asked.add("video"));
         assertEquals("+50金币", label(game));
+        ImageView coin = game.findViewById(R.id.mainImage);
+        assertEquals(R.drawable.coin, shadowOf(coin.getDrawable()).getCreatedFromResId());
         ViooAddCoins.showZS(game, 7, null);
         ViewGroup content = game.findViewById(android.R.id.content);
         int overlays = content.getChildCount();
