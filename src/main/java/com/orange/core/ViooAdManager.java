@@ -54,6 +54,8 @@ public class ViooAdManager {
 
     int mAutoInsTimerCounter = 0;
 
+    private boolean mTimerStarted = false;
+
     /**
      * Runs on the shared Timer thread every 10 s once init reports back. Each tick adds 10 to both
      * counters, so checkAd runs on every third tick (30 > 29, about every 30 s).
@@ -114,23 +116,25 @@ public class ViooAdManager {
         mActivity = activity;
         try {
             // The class named by ViooParams.mAdPath must extend ViooBaseAdManager and have a
-            // no-arg constructor. Any failure here is only printed, so the show methods keep
-            // returning early.
+            // no-arg constructor. Any failure here is printed and reported as false, and the show
+            // methods keep returning early.
             Class<?> adClass = ViooAdManager.class.getClassLoader().loadClass(ViooParams.mAdPath);
             mBaseAdManager = (ViooBaseAdManager) adClass.newInstance();
             mBaseAdManager.init(activity, new ViooInitListener() {
                 @Override
                 public void initResult(boolean isSuccess) {
-                    // The caller's listener runs before mIsInitSuccess is updated. A show call
-                    // made from inside initResult therefore still sees the old flag and does
-                    // nothing.
+                    // mIsInitSuccess is updated before the caller's listener runs, so a show call
+                    // made from inside initResult already sees the new flag.
+                    mIsInitSuccess = isSuccess;
                     if (iniListener != null) {
                         iniListener.initResult(isSuccess);
                     }
-                    mIsInitSuccess = isSuccess;
-                    // Scheduled on success and on failure alike. The first tick comes 10 s after
-                    // this callback.
-                    timer.schedule(ttask, 10000, 10000);
+                    // Scheduled on success and on failure alike, once per instance, as a TimerTask
+                    // cannot be scheduled twice. The first tick comes 10 s after this callback.
+                    if (!mTimerStarted) {
+                        mTimerStarted = true;
+                        timer.schedule(ttask, 10000, 10000);
+                    }
                     // showSplash returns at once when init failed, so the launch splash only
                     // appears after a successful init.
                     if (mLaunchSplash) {
@@ -140,6 +144,9 @@ public class ViooAdManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (iniListener != null) {
+                iniListener.initResult(false);
+            }
         }
     }
 
@@ -259,13 +266,18 @@ public class ViooAdManager {
      * 隐藏展示的挂件
      */
     public void hiddenBanner() {
+        // The layer shown now is the one removed, even when the removal runs after a new layer
+        // has taken the field.
+        final RelativeLayout bannerLayer = mBannerLayer;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mBannerLayer != null && mBannerLayer.getParent() != null) {
-                    ((ViewGroup) mBannerLayer.getParent()).removeView(mBannerLayer);
+                if (bannerLayer != null && bannerLayer.getParent() != null) {
+                    ((ViewGroup) bannerLayer.getParent()).removeView(bannerLayer);
                 }
-                mBannerLayer = null;
+                if (mBannerLayer == bannerLayer) {
+                    mBannerLayer = null;
+                }
             }
         });
     }
@@ -327,13 +339,16 @@ public class ViooAdManager {
      * 隐藏开屏
      */
     public void hiddenSplash() {
+        final RelativeLayout splashLayer = mSplashLayer;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mSplashLayer != null && mSplashLayer.getParent() != null) {
-                    ((ViewGroup) mSplashLayer.getParent()).removeView(mSplashLayer);
+                if (splashLayer != null && splashLayer.getParent() != null) {
+                    ((ViewGroup) splashLayer.getParent()).removeView(splashLayer);
                 }
-                mSplashLayer = null;
+                if (mSplashLayer == splashLayer) {
+                    mSplashLayer = null;
+                }
             }
         });
     }

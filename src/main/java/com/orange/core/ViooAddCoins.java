@@ -130,15 +130,15 @@ public class ViooAddCoins {
      */
     public static void hidden(){
         if (coinsLayout != null && mActivity != null) {
+            // The posted removal keeps its own reference, as coinsLayout is cleared below at once.
+            final RelativeLayout layout = coinsLayout;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((ViewGroup)coinsLayout.getParent()).removeView(coinsLayout);
+                    ((ViewGroup)layout.getParent()).removeView(layout);
                 }
             });
         }
-        // Cleared at once, while the removal is queued, so the posted runnable must read
-        // coinsLayout before this runs; if it runs after, getParent() is called on null.
         coinsLayout = null;
         isOpening = false;
     }

@@ -41,8 +41,8 @@ public class ViooChannel {
         mActivity = activity;
         ViooTool.mActivity = activity;
         try {
-            // The concrete channel comes from ViooParams.mChannelPath; if loading fails,
-            // mBaseChannel stays null and every forwarding method becomes a no-op.
+            // The concrete channel comes from ViooParams.mChannelPath; if loading or its init
+            // fails, mBaseChannel is null and every forwarding method becomes a no-op.
             Class<?> channelClass = ViooChannel.class.getClassLoader().loadClass(ViooParams.mChannelPath);
             mBaseChannel = (ViooBaseChannel)channelClass.newInstance();
             mBaseChannel.initChannel(activity, new ViooInitListener() {
@@ -51,7 +51,8 @@ public class ViooChannel {
                 }
             });
         } catch (Exception ex) {
-
+            ex.printStackTrace();
+            mBaseChannel = null;
         }
     }
 
@@ -111,6 +112,9 @@ public class ViooChannel {
                     ViooTool.playBgm();
                 }
             }
+            // Back in the foreground: the next onStart, such as another activity's of this app,
+            // is no return from the background.
+            isCurrentRunningForeground = true;
         }
     }
 

@@ -184,6 +184,7 @@ public class OrangeAdManager extends ViooBaseAdManager {
             while ((str = in.readLine()) != null) {
                 buf.append(str);
             }
+            in.close();
 
         } catch (IOException e) {
             e.printStackTrace();

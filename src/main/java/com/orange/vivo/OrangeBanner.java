@@ -104,9 +104,6 @@ public class OrangeBanner extends ViooBaseAd {
             public void onAdClose() {
                 Log.d(ViooParams.TAG, "vioo----vivo-----------Banner onAdClose");
                 closeAd();
-                if (listener != null) {
-                    listener.onClose(false);
-                }
             }
         });
 

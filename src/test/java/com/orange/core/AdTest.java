@@ -16,6 +16,9 @@ import com.orange.core.base.ViooBaseAdManager;
 import com.orange.core.params.ViooParams;
 import com.orange.core.tool.ViooTool;
 import com.orange.vivo.OrangeAdManager;
+import com.orange.vivo.OrangeBanner;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.nativeexpress.VivoNativeExpressView;
 
 import org.junit.Before;
@@ -45,10 +48,17 @@ public class AdTest extends SdkTest {
         Activity game = launchGame().get();
         set(ViooAdManager.class, null, "mSingleton", null);
         ViooAdManager fresh = ViooAdManager.getInstance();
-        fresh.init(game, initResults::add);
+        fresh.init(game, ok -> {
+            initResults.add(ok);
+            fresh.showBanner(); // as a game does once init reports success
+        });
         assertFalse(fresh.isRewardReady());
         idle(0);
         assertEquals(Arrays.asList(true), initResults);
+        assertEquals(1, ((FrameLayout) game.findViewById(R.id.banner_containerBottom)).getChildCount());
+        fresh.init(game, initResults::add); // a second init, as from another activity
+        idle(0);
+        assertEquals(Arrays.asList(true, true), initResults);
         ViooBaseAdManager vivo = fresh.mBaseAdManager;
         assertEquals("media0000001", vivo.mediaId);
         assertEquals(6, vivo.mAdList.size());
@@ -97,7 +107,7 @@ public class AdTest extends SdkTest {
     }
 
     @Test
-    public void bannerGoesInEachLocationsContainerAndHides() {
+    public void bannerGoesInEachLocationsContainerAndHides() throws Exception {
         Activity game = launchGame().get();
         int[] containers = {R.id.banner_containerBottom, R.id.banner_containerTop, R.id.banner_containerBottomLeft,
                 R.id.banner_containerBottomCenter, R.id.banner_containerBottomRight, R.id.banner_containerTopLeft,
@@ -108,24 +118,33 @@ public class AdTest extends SdkTest {
             FrameLayout container = game.findViewById(containers[location.ordinal()]);
             assertEquals(location.name(), 1, container.getChildCount());
         }
+        for (int i = 0; i < 2; i++) { // from another thread, as an SDK callback may call it
+            Thread other = new Thread(() -> ads.showBanner(BannerLocation.Top));
+            other.start();
+            other.join();
+            idle(0);
+            assertEquals(1, ((FrameLayout) game.findViewById(R.id.banner_containerTop)).getChildCount());
+        }
         ads.hiddenBanner();
         assertNull(game.findViewById(R.id.banner_containerBottom));
     }
 
     @Test
-    public void bannerCloseDetachesTheLayer() {
+    public void bannerCloseDetachesTheLayer() throws Exception {
         Activity game = launchGame().get();
         Recorder banner = new Recorder();
         ads.showBanner(BannerLocation.Top, banner);
         idle(0);
         assertNotNull(game.findViewById(R.id.banner_containerTop));
-        ads.mBaseAdManager.mAdList.stream().filter(ad -> ad.type == ViooAdType.BANNER).findFirst().get().closeAd();
+        ViooBaseAd unit = ads.mBaseAdManager.mAdList.stream().filter(ad -> ad.type == ViooAdType.BANNER).findFirst().get();
+        Object shown = get(OrangeBanner.class, unit, "mBannerAd");
+        ((UnifiedVivoBannerAdListener) get(UnifiedVivoBannerAd.class, shown, "listener")).onAdClose(); // the player closes it
         assertNull(game.findViewById(R.id.banner_containerTop));
         assertEquals(Arrays.asList("close false"), banner.calls);
     }
 
     @Test
-    public void splashLayerShowsTheAdAndGoesWhenItClosesOrIsHidden() {
+    public void splashLayerShowsTheAdAndGoesWhenItClosesOrIsHidden() throws Exception {
         Activity game = launchGame().get();
         idle(3000);
         assertNull(game.findViewById(R.id.ad_container));
@@ -140,6 +159,12 @@ public class AdTest extends SdkTest {
         ads.showSplash(null);
         ads.hiddenSplash();
         assertNull(game.findViewById(R.id.ad_container));
+
+        Thread other = new Thread(() -> ads.showSplash(null)); // as from an SDK callback
+        other.start();
+        other.join();
+        idle(0);
+        assertEquals(1, ((FrameLayout) game.findViewById(R.id.ad_container)).getChildCount());
     }
 
     @Test

@@ -90,6 +90,10 @@ public class GameTest extends SdkTest {
         MainActivity game = backAfter(11, true);
         assertNotNull(game.findViewById(R.id.ad_container));
         assertTrue(ViooTool.isBgnPlaying());
+        idle(0);
+        idle(3000); // the wake-up splash loads, then times out
+        ViooChannel.getInstance().onStart(game); // another activity of the game starts
+        assertNull(game.findViewById(R.id.ad_container));
     }
 
     @Test

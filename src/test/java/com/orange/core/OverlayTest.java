@@ -30,7 +30,7 @@ public class OverlayTest extends SdkTest {
     }
 
     @Test
-    public void rewardOverlayOneAtATimeAsksForVideoAndCloses() {
+    public void rewardOverlayOneAtATimeAsksForVideoAndCloses() throws Exception {
         Activity game = launchGame().get();
         List<String> asked = new ArrayList<>();
         ViooAddCoins.showCoins(game, 50, () -> asked.add("video"));
@@ -51,6 +51,11 @@ public class OverlayTest extends SdkTest {
         assertEquals("+7钻石", label(game));
         ImageView image = game.findViewById(R.id.mainImage);
         assertEquals(R.drawable.freezs, shadowOf(image.getDrawable()).getCreatedFromResId());
+        Thread other = new Thread(ViooAddCoins::hidden); // as from an ad callback
+        other.start();
+        other.join();
+        idle(0);
+        assertNull(game.findViewById(R.id.coinlabel));
     }
 
     @Test
@@ -95,6 +100,8 @@ public class OverlayTest extends SdkTest {
         int count = content.getChildCount();
         ViewGroup items = (ViewGroup) content.getChildAt(count - 2);
         View ball = content.getChildAt(count - 1);
+        idle(118000); // the first ball's loop would open this menu 124 s after the first show
+        assertEquals(View.GONE, items.getVisibility());
         assertEquals(3, items.getChildCount()); // music, back home, about us: no "more" on vivo
         ball.performClick();
         assertEquals(View.VISIBLE, items.getVisibility());

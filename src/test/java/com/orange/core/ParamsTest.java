@@ -70,6 +70,19 @@ public class ParamsTest extends SdkTest {
     }
 
     @Test
+    public void reviewFlagOfBasePlatformStaysTrue() throws Exception {
+        config = "{\"orange_demo\":{\"VIVO\":false}}";
+        Activity base = fakeActivity("com.orange.test.game", "supplierconfig.json", "{\"gameId\":\"orange_demo\"}");
+        ViooParams.setLocalParams(base);
+        List<Boolean> answers = new ArrayList<>();
+        ViooParams.getUnderReviewState2(base, answers::add);
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(Arrays.asList(true), answers);
+    }
+
+    @Test
     public void localParamsComeFromSupplierConfig() {
         Robolectric.buildActivity(ViooStartActivity.class).setup();
         assertEquals("orange_demo", ViooParams.gameId);

@@ -101,6 +101,7 @@ public class ViooCustomerService {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -173,13 +173,17 @@ public class ViooFloatBall {
                     }
                 },5000);
 
-                // Re-posting the same Runnable keeps the loop running with no end condition here.
+                // Re-posting the same Runnable keeps the loop running until hideFloatball.
                 handler.postDelayed(this,120000);
             }
         },3000);
     }
 
     public void hideFloatball(){
+        // Ends the auto-open loop of the ball being hidden; show starts a new one.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (mFloatballManager!=null) {
             mFloatballManager.hide();
             mFloatballManager = null;

@@ -190,6 +190,7 @@ public class ViooStartActivity extends Activity {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -168,6 +168,7 @@ public class ViooParams {
             while ((line = br.readLine()) != null) {
                 builder.append(line);
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -203,7 +204,9 @@ public class ViooParams {
         String platform = activity.getPackageName();
 
         // These are separate ifs, not else-ifs: a later matching suffix overwrites an earlier one.
-        // When no suffix matches, mPlatform and the paths keep their previous values.
+        // When no suffix matches, the platform is the base one and the paths keep their previous
+        // values.
+        mPlatform=ViooPlatform.Vioo_Base_platform;
         if(platform.endsWith("honor")){
             mChannelPath = "com.orange.honor.OrangeChannel";
             mAdPath = "com.orange.honor.OrangeAdManager";

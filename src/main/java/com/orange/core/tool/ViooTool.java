@@ -255,14 +255,16 @@ public class ViooTool {
 
             try {
                 // openFd needs bgm.mp3 to be stored uncompressed in the assets. On IOException the
-                // player stays half-built or null and playback may be skipped.
+                // player is dropped and playback is skipped.
                 AssetFileDescriptor fileDescriptor = mActivity.getAssets().openFd("bgm.mp3");
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(true);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer = null;
             }
 
         }
