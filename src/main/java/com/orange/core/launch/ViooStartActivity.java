@@ -42,22 +42,22 @@ public class ViooStartActivity extends Activity {
         hideStatusBar();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ViooParams.setLocalParams(this);
-        TextView copyrightTxt = (TextView) findViewById(R.id.copyrightinfo);
+        TextView copyrightTxt = findViewById(R.id.copyrightinfo);
 
         if(ViooParams.need_copyrights)
             copyrightTxt.setText("著作权人:"+ViooParams.company_name +" 软作权登记号:"+ViooParams.copyrights_id);
         else copyrightTxt.setText("");
 
-        ImageView snstxt = (ImageView) findViewById(R.id.snts_imgid);
+        ImageView ageReminderImage = findViewById(R.id.snts_imgid);
         // Only "12" and "16" change the image; any other value keeps the layout's default.
         if (ViooParams.age_reminder.equals("12")) {
-            snstxt.setImageResource(R.drawable.snts_12);
+            ageReminderImage.setImageResource(R.drawable.snts_12);
         } else if (ViooParams.age_reminder.equals("16")) {
-            snstxt.setImageResource(R.drawable.snts_16);
+            ageReminderImage.setImageResource(R.drawable.snts_16);
         }
 
         //增加用户政策弹框
-        final RelativeLayout dialogLayout = (RelativeLayout) findViewById(R.id.dialog);
+        final RelativeLayout dialogLayout = findViewById(R.id.dialog);
 
         SharedPreferences sp = getSharedPreferences("share", Context.MODE_PRIVATE);
         // The flag defaults to true on first launch, so the policy dialog shows. Agreeing stores
@@ -76,7 +76,7 @@ public class ViooStartActivity extends Activity {
                 }
             });
 
-            View yesView = (View) dialogLayout.findViewById(R.id.user_agree);
+            View yesView = dialogLayout.findViewById(R.id.user_agree);
             yesView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,7 +99,7 @@ public class ViooStartActivity extends Activity {
                 }
             });
 
-            View noView = (View) dialogLayout.findViewById(R.id.user_disagree);
+            View noView = dialogLayout.findViewById(R.id.user_disagree);
             noView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -116,20 +116,20 @@ public class ViooStartActivity extends Activity {
             });
 
 
-            TextView protocol_text = (TextView) dialogLayout.findViewById(R.id.protocol_text2);
-            SpannableString clikspan = new SpannableString("我们将严格遵守相关的法律法规保护您的个人信息。在您进入游戏之前，请您仔细阅读并点击同意《隐私政策》和《用户协议》。" +
+            TextView protocol_text = dialogLayout.findViewById(R.id.protocol_text2);
+            SpannableString clickSpan = new SpannableString("我们将严格遵守相关的法律法规保护您的个人信息。在您进入游戏之前，请您仔细阅读并点击同意《隐私政策》和《用户协议》。" +
                     "\n在你同意的情况下，我们可能会申请以下权限\n" +
                     "\n*读写外置存储器：以便保存您当前的游戏数据\n" +
                     "\n*设备信息：以便精准识别设备、保证账号安全性、防止欺诈作弊、数据关联分析、故障排查和性能监测\n");
 
-            clikspan.setSpan(new ClickableSpan() {
+            clickSpan.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             openWebWithUrl(getWebUrl(false));
                         }
                     }, 43, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
-            clikspan.setSpan(new ClickableSpan() {
+            clickSpan.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             openWebWithUrl(getWebUrl(true));
@@ -137,7 +137,7 @@ public class ViooStartActivity extends Activity {
                     }, 50, 56, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
 
-            protocol_text.setText(clikspan);
+            protocol_text.setText(clickSpan);
             protocol_text.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             new Handler().postDelayed(() -> {
@@ -147,11 +147,11 @@ public class ViooStartActivity extends Activity {
     }
 
     public void hideStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            Window decorView = this.getWindow();
-            decorView.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Window window = this.getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            decorView.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
@@ -175,13 +175,11 @@ public class ViooStartActivity extends Activity {
     private void openWebWithUrl(String str) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(str);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(str));
         startActivity(intent);
     }
 
     public String getWebUrl(boolean isAgreement) {
-        String cpConfig = "";
         StringBuilder sb = new StringBuilder();
         try {
             InputStream in = getResources().getAssets().open("supplierconfig.json");
@@ -194,18 +192,16 @@ public class ViooStartActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        cpConfig = sb.toString();
+        String cpConfig = sb.toString();
 
         try {
             // A missing asset leaves the text empty, so parsing fails and the fallback address is
             // returned. A missing key also fails here.
             JSONObject jsonObject = new JSONObject(cpConfig);
             if (isAgreement) {
-                String useragreement = jsonObject.getString("userAgreement");
-                return useragreement;
+                return jsonObject.getString("userAgreement");
             } else {
-                String privacypolicy = jsonObject.getString("privacyPolicy");
-                return privacypolicy;
+                return jsonObject.getString("privacyPolicy");
             }
 
         } catch (JSONException e) {
