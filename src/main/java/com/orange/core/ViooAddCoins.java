@@ -66,13 +66,12 @@ public class ViooAddCoins {
                 }
             }
         });
-        final Activity mmActivity = activity;
         // The view is attached on the UI thread, so it may not be on screen yet when this method
         // returns.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mmActivity.addContentView(coinsLayout,layoutParams);
+                activity.addContentView(coinsLayout,layoutParams);
             }
         });
     }
@@ -116,11 +115,10 @@ public class ViooAddCoins {
                 }
             }
         });
-        final Activity mmActivity = activity;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mmActivity.addContentView(coinsLayout,layoutParams);
+                activity.addContentView(coinsLayout,layoutParams);
             }
         });
     }

@@ -48,23 +48,21 @@ public class ViooFloatBall {
         //移除之前显示的球
         hideFloatball();
 
-        final Activity context = activity;
-
-        int floatballSize = DensityUtil.dip2px(context, 45);
-        Drawable ballIcon = BackGroudSeletor.getdrawble("ic_floatball",context);
+        int floatballSize = DensityUtil.dip2px(activity, 45);
+        Drawable ballIcon = BackGroudSeletor.getdrawble("ic_floatball",activity);
         FloatBallCfg ballCfg = new FloatBallCfg(floatballSize, ballIcon, FloatBallCfg.Gravity.RIGHT_CENTER);
 
-        int menuItemSize = DensityUtil.dip2px(context, 180);
-        int menuItemPadding = DensityUtil.dip2px(context, 40);
+        int menuItemSize = DensityUtil.dip2px(activity, 180);
+        int menuItemPadding = DensityUtil.dip2px(activity, 40);
         FloatMenuCfg menuCfg = new FloatMenuCfg(menuItemSize, menuItemPadding);
-        mFloatballManager = new FloatBallManager(context, ballCfg, menuCfg);
+        mFloatballManager = new FloatBallManager(activity, ballCfg, menuCfg);
 
 
 
         if (ViooTool.isFileExists("bgm.mp3")) {
 
             if(ViooTool.isBgnPlaying()){
-                MenuItem bgmItem = new MenuItem(BackGroudSeletor.getdrawble("music_close",context)) {
+                MenuItem bgmItem = new MenuItem(BackGroudSeletor.getdrawble("music_close",activity)) {
                     @Override
                     public void action() {
                         mFloatballManager.closeMenu();
@@ -78,7 +76,7 @@ public class ViooFloatBall {
             }
             else {
 
-                MenuItem bgmItem = new MenuItem(BackGroudSeletor.getdrawble("music_open",context)) {
+                MenuItem bgmItem = new MenuItem(BackGroudSeletor.getdrawble("music_open",activity)) {
                     @Override
                     public void action() {
                         mFloatballManager.closeMenu();
@@ -93,7 +91,7 @@ public class ViooFloatBall {
         }
 
         if (isShowHome) {
-            MenuItem homeItem = new MenuItem(BackGroudSeletor.getdrawble("ic_back_home",context)) {
+            MenuItem homeItem = new MenuItem(BackGroudSeletor.getdrawble("ic_back_home",activity)) {
                 @Override
                 public void action() {
                     mFloatballManager.closeMenu();
@@ -111,7 +109,7 @@ public class ViooFloatBall {
         // The "more" item is added only on this one platform.
         if (ViooParams.getPlatform(activity) == ViooParams.ViooPlatform.Vioo_oppo_platform) {
 
-            MenuItem moreItem = new MenuItem(BackGroudSeletor.getdrawble("ic_more",context)) {
+            MenuItem moreItem = new MenuItem(BackGroudSeletor.getdrawble("ic_more",activity)) {
                 @Override
                 public void action() {
                     mFloatballManager.closeMenu();
@@ -122,7 +120,7 @@ public class ViooFloatBall {
 
         }
 
-        MenuItem aboutItem = new MenuItem(BackGroudSeletor.getdrawble("ic_about_us",context)) {
+        MenuItem aboutItem = new MenuItem(BackGroudSeletor.getdrawble("ic_about_us",activity)) {
             @Override
             public void action() {
                 mFloatballManager.closeMenu();

@@ -100,8 +100,7 @@ public class ViooTool {
         // the double is truncated first. With max = 3 and 123456.7, the result is 123456 % 3 = 0.
         // If max is 0, this throws ArithmeticException.
         double random = (Math.random() * 9 + 1) * 100000;
-        int value = (int) random % max;
-        return value;
+        return (int) random % max;
     }
 
     public static boolean isLandscape() {
@@ -125,8 +124,7 @@ public class ViooTool {
         try {
             PackageInfo packageinfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
             int labelRes = packageinfo.applicationInfo.labelRes;
-            String appName = mActivity.getResources().getString(labelRes);
-            return appName;
+            return mActivity.getResources().getString(labelRes);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -136,8 +134,7 @@ public class ViooTool {
     static public synchronized String getVersionName() {
         try {
             PackageInfo packageinfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
-            String verisonName = packageinfo.versionName;
-            return verisonName;
+            return packageinfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -148,8 +145,7 @@ public class ViooTool {
         try {
             PackageInfo packageinfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
             // versionCode is the int field; 0 is also returned when the package lookup fails.
-            int verisonCode = packageinfo.versionCode;
-            return verisonCode;
+            return packageinfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -159,8 +155,7 @@ public class ViooTool {
     static public synchronized String getPackageName() {
         try {
             PackageInfo packageinfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
-            String packageName = packageinfo.packageName;
-            return packageName;
+            return packageinfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
