@@ -177,8 +177,8 @@ public class OrangeAdManager extends ViooBaseAdManager {
         // buf stays empty and the parse below fails.
         StringBuilder buf = new StringBuilder();
         try {
-            InputStream json = activity.getAssets().open("vivoAdConfig.json");
-            BufferedReader in = new BufferedReader(new InputStreamReader(json));
+            InputStream inputStream = activity.getAssets().open("vivoAdConfig.json");
+            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
 
             String str = null;
             while ((str = in.readLine()) != null) {
@@ -202,9 +202,9 @@ public class OrangeAdManager extends ViooBaseAdManager {
             JSONArray adSource = object.getJSONArray("adSource");
 
             for (int i = 0; i < adSource.length(); i++) {
-                JSONObject adObect = (JSONObject) adSource.get(i);
-                String adType = adObect.getString("adType");
-                String posId = adObect.getString("value");
+                JSONObject adObject = (JSONObject) adSource.get(i);
+                String adType = adObject.getString("adType");
+                String posId = adObject.getString("value");
 
                 Log.d(ViooParams.TAG, "adType = " + adType + "  posId = " + posId);
 

@@ -74,51 +74,51 @@ public class ViooParams {
             mChannelName="Adset";
             return ViooPlatform.Vioo_adset_platform;
         }
-        String platform = activity.getPackageName();
+        String packageName = activity.getPackageName();
 
-        if(platform.endsWith("honor")){
+        if(packageName.endsWith("honor")){
             mChannelPath = "com.orange.honor.OrangeChannel";
             mAdPath = "com.orange.honor.OrangeAdManager";
             mChannelName="Honor";
             return ViooPlatform.Vioo_honor_platform;
         }
-        else if(platform.endsWith("meta")){
+        else if(packageName.endsWith("meta")){
             mChannelPath = "com.orange.game233.OrangeChannel";
             mAdPath = "com.orange.game233.OrangeAdManager";
             mChannelName="233";
             return ViooPlatform.Vioo_233_platform;
         }
-        else if(platform.endsWith("nearme.gamecenter")){
+        else if(packageName.endsWith("nearme.gamecenter")){
             mChannelPath = "com.orange.oppo.OrangeChannel";
             mAdPath = "com.orange.oppo.OrangeAdManager";
             mChannelName="OPPO";
             return ViooPlatform.Vioo_oppo_platform;
         }
-        else if(platform.endsWith("vivo")){
+        else if(packageName.endsWith("vivo")){
             mChannelPath = "com.orange.vivo.OrangeChannel";
             mAdPath = "com.orange.vivo.OrangeAdManager";
             mChannelName="VIVO";
             return ViooPlatform.Vioo_vivo_platform;
         }
-        else if(platform.endsWith("mi")){
+        else if(packageName.endsWith("mi")){
             mChannelPath = "com.orange.xiaomi.OrangeChannel";
             mAdPath = "com.orange.xiaomi.OrangeAdManager";
             mChannelName="XiaoMi";
             return ViooPlatform.Vioo_xiaomi_platform;
         }
-        else if(platform.endsWith("mz")){
+        else if(packageName.endsWith("mz")){
             mChannelPath = "";
             mAdPath = "";
             mChannelName="MeiZu";
             return ViooPlatform.Vioo_meizu_platform;
         }
-        else if(platform.endsWith("m4399")){
+        else if(packageName.endsWith("m4399")){
             mChannelPath = "";
             mAdPath = "";
             mChannelName="4399";
             return ViooPlatform.Vioo_4399_platform;
         }
-        else if(platform.endsWith("huawei")){
+        else if(packageName.endsWith("huawei")){
             mChannelPath = "";
             mAdPath = "";
             mChannelName="HuaWei";
@@ -201,55 +201,55 @@ public class ViooParams {
             e.printStackTrace();
         }
 
-        String platform = activity.getPackageName();
+        String packageName = activity.getPackageName();
 
         // These are separate ifs, not else-ifs: a later matching suffix overwrites an earlier one.
         // When no suffix matches, the platform is the base one and the paths keep their previous
         // values.
         mPlatform=ViooPlatform.Vioo_Base_platform;
-        if(platform.endsWith("honor")){
+        if(packageName.endsWith("honor")){
             mChannelPath = "com.orange.honor.OrangeChannel";
             mAdPath = "com.orange.honor.OrangeAdManager";
             mChannelName="Honor";
             mPlatform=ViooPlatform.Vioo_honor_platform;
         }
-        if(platform.endsWith("meta")){
+        if(packageName.endsWith("meta")){
             mChannelPath = "com.orange.game233.OrangeChannel";
             mAdPath = "com.orange.game233.OrangeAdManager";
             mChannelName="233";
             mPlatform=ViooPlatform.Vioo_233_platform;
         }
-        if(platform.endsWith("nearme.gamecenter")){
+        if(packageName.endsWith("nearme.gamecenter")){
             mChannelPath = "com.orange.oppo.OrangeChannel";
             mAdPath = "com.orange.oppo.OrangeAdManager";
             mChannelName="OPPO";
             mPlatform=ViooPlatform.Vioo_oppo_platform;
         }
-        if(platform.endsWith("vivo")){
+        if(packageName.endsWith("vivo")){
             mChannelPath = "com.orange.vivo.OrangeChannel";
             mAdPath = "com.orange.vivo.OrangeAdManager";
             mChannelName="VIVO";
             mPlatform=ViooPlatform.Vioo_vivo_platform;
         }
-        if(platform.endsWith("mi")){
+        if(packageName.endsWith("mi")){
             mChannelPath = "com.orange.xiaomi.OrangeChannel";
             mAdPath = "com.orange.xiaomi.OrangeAdManager";
             mChannelName="XiaoMi";
             mPlatform=ViooPlatform.Vioo_xiaomi_platform;
         }
-        if(platform.endsWith("mz")){
+        if(packageName.endsWith("mz")){
             mChannelPath = "";
             mAdPath = "";
             mChannelName="MeiZu";
             mPlatform=ViooPlatform.Vioo_meizu_platform;
         }
-        if(platform.endsWith("m4399")){
+        if(packageName.endsWith("m4399")){
             mChannelPath = "";
             mAdPath = "";
             mChannelName="4399";
             mPlatform=ViooPlatform.Vioo_4399_platform;
         }
-        if(platform.endsWith("huawei")){
+        if(packageName.endsWith("huawei")){
             mChannelPath = "";
             mAdPath = "";
             mChannelName="HuaWei";
@@ -267,8 +267,8 @@ public class ViooParams {
      * no further request is made.
      */
     private static boolean getUnderReviewState(Activity activity){
-        SharedPreferences mPerferences = activity.getSharedPreferences("UnderReview",Activity.MODE_PRIVATE);
-        boolean b_underReview = mPerferences.getBoolean("UnderReview",true);
+        SharedPreferences preferences = activity.getSharedPreferences("UnderReview",Activity.MODE_PRIVATE);
+        boolean b_underReview = preferences.getBoolean("UnderReview",true);
         if(!b_underReview)
             return false;
         else {
@@ -290,40 +290,40 @@ public class ViooParams {
     private static void parsingResultJson(Activity activity,String result){
         try {
             JSONObject infoJson = new JSONObject(result);
-            JSONObject gamInfoJson = infoJson.getJSONObject(gameId);
+            JSONObject gameInfoJson = infoJson.getJSONObject(gameId);
                 // Platforms with no case here, such as the base and adset ones, keep true.
                 boolean b_underReview = true;
                 switch (mPlatform) {
                     case Vioo_xiaomi_platform:
-                        b_underReview = gamInfoJson.getBoolean("XiaoMi");
+                        b_underReview = gameInfoJson.getBoolean("XiaoMi");
                         break;
                     case Vioo_meizu_platform:
-                        b_underReview = gamInfoJson.getBoolean("MeiZu");
+                        b_underReview = gameInfoJson.getBoolean("MeiZu");
                         break;
                     case Vioo_233_platform:
-                        b_underReview = gamInfoJson.getBoolean("233");
+                        b_underReview = gameInfoJson.getBoolean("233");
                         break;
                     case Vioo_honor_platform:
-                        b_underReview = gamInfoJson.getBoolean("Honor");
+                        b_underReview = gameInfoJson.getBoolean("Honor");
                         break;
                     case Vioo_oppo_platform:
-                        b_underReview = gamInfoJson.getBoolean("OPPO");
+                        b_underReview = gameInfoJson.getBoolean("OPPO");
                         break;
                     case Vioo_vivo_platform:
-                        b_underReview = gamInfoJson.getBoolean("VIVO");
+                        b_underReview = gameInfoJson.getBoolean("VIVO");
                         break;
                     case Vioo_4399_platform:
-                        b_underReview = gamInfoJson.getBoolean("4399");
+                        b_underReview = gameInfoJson.getBoolean("4399");
                         break;
                     case Vioo_huawei_platform:
-                        b_underReview = gamInfoJson.getBoolean("HuaWei");
+                        b_underReview = gameInfoJson.getBoolean("HuaWei");
                         break;
                 }
 
                 // apply() writes asynchronously; the new value affects only later reads, not the
                 // is_under_review already set.
-                SharedPreferences mPerferences = activity.getSharedPreferences("UnderReview", Activity.MODE_PRIVATE);
-                SharedPreferences.Editor editor = mPerferences.edit();
+                SharedPreferences preferences = activity.getSharedPreferences("UnderReview", Activity.MODE_PRIVATE);
+                SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("UnderReview", b_underReview);
                 editor.apply();
         }
@@ -339,8 +339,8 @@ public class ViooParams {
      * missing key the listener is never called.
      */
     public static void getUnderReviewState2(Activity activity,ViooUnderReviewListener listener){
-        SharedPreferences mPerferences = activity.getSharedPreferences("UnderReview",Activity.MODE_PRIVATE);
-        boolean b_underReview = mPerferences.getBoolean("UnderReview",true);
+        SharedPreferences preferences = activity.getSharedPreferences("UnderReview",Activity.MODE_PRIVATE);
+        boolean b_underReview = preferences.getBoolean("UnderReview",true);
         if(!b_underReview)
             listener.isUnderReviewe(false);
         else {
@@ -349,32 +349,32 @@ public class ViooParams {
                 public void stringResult(String s) {
                     try {
                         JSONObject infoJson = new JSONObject(s);
-                        JSONObject gamInfoJson = infoJson.getJSONObject(gameId);
+                        JSONObject gameInfoJson = infoJson.getJSONObject(gameId);
                         boolean b_underReview = true;
                         switch (mPlatform) {
                             case Vioo_xiaomi_platform:
-                                b_underReview = gamInfoJson.getBoolean("XiaoMi");
+                                b_underReview = gameInfoJson.getBoolean("XiaoMi");
                                 break;
                             case Vioo_meizu_platform:
-                                b_underReview = gamInfoJson.getBoolean("MeiZu");
+                                b_underReview = gameInfoJson.getBoolean("MeiZu");
                                 break;
                             case Vioo_233_platform:
-                                b_underReview = gamInfoJson.getBoolean("233");
+                                b_underReview = gameInfoJson.getBoolean("233");
                                 break;
                             case Vioo_honor_platform:
-                                b_underReview = gamInfoJson.getBoolean("Honor");
+                                b_underReview = gameInfoJson.getBoolean("Honor");
                                 break;
                             case Vioo_oppo_platform:
-                                b_underReview = gamInfoJson.getBoolean("OPPO");
+                                b_underReview = gameInfoJson.getBoolean("OPPO");
                                 break;
                             case Vioo_vivo_platform:
-                                b_underReview = gamInfoJson.getBoolean("VIVO");
+                                b_underReview = gameInfoJson.getBoolean("VIVO");
                                 break;
                             case Vioo_4399_platform:
-                                b_underReview = gamInfoJson.getBoolean("4399");
+                                b_underReview = gameInfoJson.getBoolean("4399");
                                 break;
                             case Vioo_huawei_platform:
-                                b_underReview = gamInfoJson.getBoolean("HuaWei");
+                                b_underReview = gameInfoJson.getBoolean("HuaWei");
                                 break;
                         }
                         listener.isUnderReviewe(b_underReview);
