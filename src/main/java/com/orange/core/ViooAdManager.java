@@ -60,7 +60,7 @@ public class ViooAdManager {
      * Runs on the shared Timer thread every 10 s once init reports back. Each tick adds 10 to both
      * counters, so checkAd runs on every third tick (30 > 29, about every 30 s).
      */
-    private TimerTask ttask = new TimerTask() {
+    private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
             mCheckTimerCounter += 10;
@@ -133,7 +133,7 @@ public class ViooAdManager {
                     // cannot be scheduled twice. The first tick comes 10 s after this callback.
                     if (!mTimerStarted) {
                         mTimerStarted = true;
-                        timer.schedule(ttask, 10000, 10000);
+                        timer.schedule(timerTask, 10000, 10000);
                     }
                     // showSplash returns at once when init failed, so the launch splash only
                     // appears after a successful init.
@@ -189,51 +189,51 @@ public class ViooAdManager {
         // Removal is posted to the UI thread, so the previous layer is detached after this method
         // has moved on. The new layer is already assigned to mBannerLayer by then.
         hiddenBanner();
-        RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
         // Inflated off-screen and added later on the UI thread. findViewById below works on the
         // detached hierarchy, so the container can be handed over before the layer is attached.
         mBannerLayer = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.banner_layout, null);
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mActivity.addContentView(mBannerLayer, layout);
+                mActivity.addContentView(mBannerLayer, layoutParams);
             }
         });
-        FrameLayout mContainer = null;
+        FrameLayout container = null;
         switch (location) {
             case Bottom:
-                mContainer = mBannerLayer.findViewById(R.id.banner_containerBottom);
+                container = mBannerLayer.findViewById(R.id.banner_containerBottom);
                 break;
             case Top:
-                mContainer = mBannerLayer.findViewById(R.id.banner_containerTop);
+                container = mBannerLayer.findViewById(R.id.banner_containerTop);
                 break;
             case Lacdscape_left_bottom:
-                mContainer = mBannerLayer.findViewById(R.id.banner_containerBottomLeft);
+                container = mBannerLayer.findViewById(R.id.banner_containerBottomLeft);
                 break;
             case Lacdscape_center_bottom:
-                mContainer = mBannerLayer.findViewById(R.id.banner_containerBottomCenter);
+                container = mBannerLayer.findViewById(R.id.banner_containerBottomCenter);
                 break;
             case Lacdscape_right_bottom:
-                mContainer = mBannerLayer.findViewById(R.id.banner_containerBottomRight);
+                container = mBannerLayer.findViewById(R.id.banner_containerBottomRight);
                 break;
             case Lacdscape_left_top:
-                mContainer = mBannerLayer.findViewById(R.id.banner_containerTopLeft);
+                container = mBannerLayer.findViewById(R.id.banner_containerTopLeft);
                 break;
             case Lacdscape_center_top:
-                mContainer = mBannerLayer.findViewById(R.id.banner_containerTopCenter);
+                container = mBannerLayer.findViewById(R.id.banner_containerTopCenter);
                 break;
             case Lacdscape_right_top:
-                mContainer = mBannerLayer.findViewById(R.id.banner_containerTopRight);
+                container = mBannerLayer.findViewById(R.id.banner_containerTopRight);
                 break;
             default:
                 break;
         }
-        if (mContainer == null) {
+        if (container == null) {
             return;
         }
-        mBaseAdManager.openBanner(mContainer, new ViooAdListener() {
+        mBaseAdManager.openBanner(container, new ViooAdListener() {
             @Override
             public void onEvent(String json) {
                 if (null != listener) {
@@ -295,22 +295,22 @@ public class ViooAdManager {
             return;
         }
         hiddenSplash();
-        RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
         // Inflated and attached through ViooTool.mActivity, while hiddenSplash posts its removal
         // through mActivity.
         mSplashLayer = (RelativeLayout) LayoutInflater.from(ViooTool.mActivity).inflate(R.layout.splash_layout, null);
-        FrameLayout mContainer = mSplashLayer.findViewById(R.id.ad_container);
+        FrameLayout container = mSplashLayer.findViewById(R.id.ad_container);
         ViooTool.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ViooTool.mActivity.addContentView(mSplashLayer, layout);
+                ViooTool.mActivity.addContentView(mSplashLayer, layoutParams);
             }
         });
         // Removal of the splash layer only happens in onClose. The layer stays on screen until the
         // ad manager reports a close.
-        mBaseAdManager.openSplash(mContainer, new ViooAdListener() {
+        mBaseAdManager.openSplash(container, new ViooAdListener() {
             @Override
             public void onEvent(String json) {
                 if (null != listener) {
@@ -409,7 +409,7 @@ public class ViooAdManager {
         // The last open time is kept in seconds in SharedPreferences, so the throttle also holds
         // across app restarts. For example, last = 1000 and now = 1009 gives 9 < 10, so the call
         // is rejected with onClose(false).
-        final SharedPreferences sp = mActivity.getSharedPreferences("open_interstitlal_time", 0);
+        final SharedPreferences sp = mActivity.getSharedPreferences("open_interstitlal_time", Activity.MODE_PRIVATE);
         Long lastTime = sp.getLong("open_interstitlal_time", 0);
         Long newTime = System.currentTimeMillis() / 1000;
         if ((newTime - lastTime) < 10) {

@@ -47,7 +47,7 @@ public class ViooChannel {
             mBaseChannel = (ViooBaseChannel)channelClass.newInstance();
             mBaseChannel.initChannel(activity, new ViooInitListener() {
                 @Override
-                public void initResult(boolean isSuecuss) {
+                public void initResult(boolean isSuccess) {
                 }
             });
         } catch (Exception ex) {
@@ -143,8 +143,7 @@ public class ViooChannel {
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-            // 100 is the importance value for IMPORTANCE_FOREGROUND.
-            if (appProcess.importance == 100) {
+            if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 if (appProcess.processName.equals(activity.getApplicationInfo().processName)) {
                     return true;
                 }

@@ -240,7 +240,7 @@ public class AdTest extends SdkTest {
         assertEquals(Arrays.asList("close false"), showInterstitial().calls);
         assertEquals(2, readyInterstitials());
 
-        TimerTask tick = (TimerTask) get(ViooAdManager.class, ads, "ttask");
+        TimerTask tick = (TimerTask) get(ViooAdManager.class, ads, "timerTask");
         tick.run();
         tick.run();
         idle(0);
